@@ -1,0 +1,8 @@
+package com.zalronor.promo;
+
+/**
+ * A single callback with no arguments that signals completion.
+ */
+public interface Callback {
+    void onComplete();
+}

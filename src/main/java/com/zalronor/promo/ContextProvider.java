@@ -1,0 +1,10 @@
+package com.zalronor.promo;
+
+import android.content.Context;
+
+public interface ContextProvider {
+    /**
+     * Exposes a Context to whoever holds the provider.
+     */
+    Context getContext();
+}
