@@ -1,0 +1,12 @@
+package com.zalronor.promo;
+
+import com.android.crosspromote.model.App;
+
+import org.jsoup.nodes.Document;
+
+/**
+ * Reads one field of an app from its store page.
+ */
+public interface AdListener2 {
+    void parse(Document page, App app);
+}

@@ -1,0 +1,7 @@
+package com.zalronor.promo;
+
+/**
+ * What a ConfigProvider supplies.
+ */
+public class Config {
+}

@@ -1,0 +1,15 @@
+package com.zalronor.promo;
+
+import com.android.crosspromote.model.App;
+
+import org.jsoup.nodes.Document;
+
+/**
+ * Fills nothing.
+ */
+public class EmptyAdListener implements AdListener2 {
+
+    @Override
+    public void parse(Document page, App app) {
+    }
+}

@@ -1,0 +1,16 @@
+package com.zalronor.promo;
+
+import com.android.crosspromote.model.App;
+
+import org.jsoup.nodes.Document;
+
+/**
+ * The app's image goes to iconUrl, its one image field.
+ */
+public class ScreenshotParser implements AdListener2 {
+
+    @Override
+    public void parse(Document page, App app) {
+        app.setIconUrl(page.select("img[itemprop=image]").attr("src"));
+    }
+}
