@@ -61,9 +61,9 @@ public class AdsTest {
     }
 
     /**
-     * Shows the ad's dialog, presses one of its buttons and returns the dialog.
+     * Shows the ad's dialog and presses one of its buttons.
      */
-    private AlertDialog showAndPress(ActivityCallback ad, int button) {
+    private void showAndPress(ActivityCallback ad, int button) {
         ad.onActivityReady(activity);
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
@@ -73,7 +73,6 @@ public class AdsTest {
         shadowOf(getMainLooper()).idle();
         assertFalse(dialog.isShowing());
         assertEquals(asList("loaded com.zalronor.words", "dismissed"), heard);
-        return dialog;
     }
 
     @Test
