@@ -62,8 +62,8 @@ public final class TaskReceiver extends BroadcastReceiver {
      * 返回上次运行时间加上间隔
      */
     public static long getLastRun(Context context) {
-        // Adds 86400 to the stored value. With no "tset" saved, the result is 0 + 86400 = 86400.
-        final long interval = 86400L;
+        // Adds a day in milliseconds, as "tset" holds milliseconds. With no "tset" saved, the result is one day after the epoch.
+        final long interval = 86400000L;
         SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
         return sharedPreferences.getLong("tset", 0) + interval;
     }

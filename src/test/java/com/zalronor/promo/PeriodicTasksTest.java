@@ -83,6 +83,15 @@ public class PeriodicTasksTest {
         context.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
         shadowOf(getMainLooper()).idle();
         assertEquals(1, new AdTracker(context).getCount());
+        // Two minutes later a run is still not due; a day later it is.
+        preferences.edit().putLong("tset", System.currentTimeMillis() - 120000L).commit();
+        context.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
+        shadowOf(getMainLooper()).idle();
+        assertEquals(1, new AdTracker(context).getCount());
+        preferences.edit().putLong("tset", System.currentTimeMillis() - 86400000L).commit();
+        context.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
+        shadowOf(getMainLooper()).idle();
+        assertEquals(2, new AdTracker(context).getCount());
     }
 
     @Test
