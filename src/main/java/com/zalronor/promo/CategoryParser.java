@@ -8,7 +8,7 @@ import org.jsoup.nodes.Document;
  * 1 when the category link points at a game category, such as /store/apps/category/GAME_PUZZLE,
  * else 0.
  */
-public class CategoryParser implements AdListener2 {
+public class CategoryParser implements PageParser {
 
     @Override
     public void parse(Document page, App app) {

@@ -4,7 +4,7 @@ import com.android.crosspromote.model.App;
 
 import org.jsoup.nodes.Document;
 
-public class DescriptionParser implements AdListener2 {
+public class DescriptionParser implements PageParser {
 
     @Override
     public void parse(Document page, App app) {

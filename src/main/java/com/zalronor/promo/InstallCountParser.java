@@ -7,7 +7,7 @@ import org.jsoup.nodes.Document;
 /**
  * Reads a count such as "1,000,000+" as 1000000.
  */
-public class InstallCountParser implements AdListener2 {
+public class InstallCountParser implements PageParser {
 
     @Override
     public void parse(Document page, App app) {

@@ -14,10 +14,10 @@ import org.jsoup.nodes.Document;
  */
 public class PlayStoreScraper implements AppResourceLoader {
 
-    private List<? extends AdListener2> parsers = Arrays.asList(
+    private List<? extends PageParser> parsers = Arrays.asList(
             new TitleParser(),
             new DescriptionParser(),
-            new EmptyAdListener(),
+            new EmptyParser(),
             new ScreenshotParser(),
             new RatingParser(),
             new InstallCountParser(),
@@ -31,7 +31,7 @@ public class PlayStoreScraper implements AppResourceLoader {
     @Override
     public App load(App app) throws Exception {
         Document page = fetchPage(app);
-        for (AdListener2 parser : parsers) {
+        for (PageParser parser : parsers) {
             parser.parse(page, app);
         }
         app.setFetched(true);

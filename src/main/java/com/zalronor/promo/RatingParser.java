@@ -4,7 +4,7 @@ import com.android.crosspromote.model.App;
 
 import org.jsoup.nodes.Document;
 
-public class RatingParser implements AdListener2 {
+public class RatingParser implements PageParser {
 
     @Override
     public void parse(Document page, App app) {

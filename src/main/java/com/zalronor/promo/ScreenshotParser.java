@@ -7,7 +7,7 @@ import org.jsoup.nodes.Document;
 /**
  * The app's image goes to iconUrl, its one image field.
  */
-public class ScreenshotParser implements AdListener2 {
+public class ScreenshotParser implements PageParser {
 
     @Override
     public void parse(Document page, App app) {

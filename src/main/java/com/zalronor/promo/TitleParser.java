@@ -4,7 +4,7 @@ import com.android.crosspromote.model.App;
 
 import org.jsoup.nodes.Document;
 
-public class TitleParser implements AdListener2 {
+public class TitleParser implements PageParser {
 
     @Override
     public void parse(Document page, App app) {

@@ -7,6 +7,6 @@ import org.jsoup.nodes.Document;
 /**
  * Reads one field of an app from its store page.
  */
-public interface AdListener2 {
+public interface PageParser {
     void parse(Document page, App app);
 }

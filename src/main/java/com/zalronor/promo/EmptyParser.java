@@ -7,7 +7,7 @@ import org.jsoup.nodes.Document;
 /**
  * Fills nothing.
  */
-public class EmptyAdListener implements AdListener2 {
+public class EmptyParser implements PageParser {
 
     @Override
     public void parse(Document page, App app) {
