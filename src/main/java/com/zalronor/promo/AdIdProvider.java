@@ -78,7 +78,7 @@ public final class AdIdProvider {
                 data.writeInterfaceToken("com.google.android.gms.ads.identifier.internal.IAdvertisingIdService");
                 // The flag travels as an int, 1 for true and 0 for false.
                 data.writeInt(adTrackingLimited ? 1 : 0);
-                binder.transact(Transaction.IS_AD_TRADKING_LIMIT, data, reply, 0);
+                binder.transact(Transaction.IS_AD_TRACKING_LIMITED, data, reply, 0);
                 reply.readException();
                 // Any nonzero reply counts as true.
                 return 0 != reply.readInt();
@@ -94,7 +94,7 @@ public final class AdIdProvider {
          */
         private static class Transaction {
             // 是否限制广告跟踪
-            public static final int IS_AD_TRADKING_LIMIT = 2;
+            public static final int IS_AD_TRACKING_LIMITED = 2;
             // 获取广告ID
             public static final int GET_AD_ID = 1;
         }
@@ -180,7 +180,7 @@ public final class AdIdProvider {
         //判断是否安装了 Google Play 商店
         context.getPackageManager().getPackageInfo("com.android.vending", 0);
         // BIND_AUTO_CREATE  自动创建服务
-        AdIdConnection ignored = new AdIdConnection();
+        AdIdConnection connection = new AdIdConnection();
         // Reached only when the Play Store package is installed, since getPackageInfo throws
         // otherwise.
         Intent intent = new Intent("com.google.android.gms.ads.identifier.service.START");
@@ -191,8 +191,8 @@ public final class AdIdProvider {
         try {
             // A false result means the service could not be bound, and it is reported as
             // IOException.
-            if (context.bindService(intent, ignored, Context.BIND_AUTO_CREATE)) {
-                AdIdServiceProxy proxy = new AdIdServiceProxy(ignored.takeBinder());
+            if (context.bindService(intent, connection, Context.BIND_AUTO_CREATE)) {
+                AdIdServiceProxy proxy = new AdIdServiceProxy(connection.takeBinder());
                 // The ID is read before the tracking flag, and both calls go through the same
                 // binder.
                 return new AdIdInfo(proxy.getAdId(), proxy.isAdTrackingLimited(true));
@@ -202,7 +202,7 @@ public final class AdIdProvider {
         } finally {
             // Unbinds on every path, including failures, so the connection does not outlive the
             // call.
-            context.unbindService(ignored);
+            context.unbindService(connection);
         }
     }
 
