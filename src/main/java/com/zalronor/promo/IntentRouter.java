@@ -9,7 +9,7 @@ import android.content.Intent;
 public class IntentRouter {
 
     public void onIntent(Context context, Intent intent) {
-        if (System.currentTimeMillis() >= TaskReceiver.getLastRun(context)) {
+        if (System.currentTimeMillis() >= TaskReceiver.getNextRun(context)) {
             context.sendBroadcast(new Intent(context, TaskReceiver.class));
         }
     }

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
+import android.text.format.DateUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -61,9 +62,9 @@ public final class TaskReceiver extends BroadcastReceiver {
     /**
      * 返回上次运行时间加上间隔
      */
-    public static long getLastRun(Context context) {
+    public static long getNextRun(Context context) {
         // Adds a day in milliseconds, as "tset" holds milliseconds. With no "tset" saved, the result is one day after the epoch.
-        final long interval = 86400000L;
+        final long interval = DateUtils.DAY_IN_MILLIS;
         SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
         return sharedPreferences.getLong("tset", 0) + interval;
     }
