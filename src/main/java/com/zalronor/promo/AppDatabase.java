@@ -96,11 +96,11 @@ public class AppDatabase extends SQLiteOpenHelper implements AppResourceLoader {
     public boolean exists(App app) {
         SQLiteDatabase readableDatabase = getReadableDatabase();
         Cursor cursor = readableDatabase.rawQuery("select * from app where package_name=?", new String[]{app.getPackageName()});
-        boolean moveToFirst = cursor.moveToFirst();
+        boolean found = cursor.moveToFirst();
         if (!cursor.isClosed()) {
             cursor.close();
         }
-        return moveToFirst;
+        return found;
     }
 
     public void saveApp(App app) throws Exception {
